@@ -10,6 +10,7 @@ import android.os.AsyncTask;
 import android.os.Build;
 import android.os.ParcelFileDescriptor;
 
+import com.obnetra.privito.Home_screen;
 import com.obnetra.privito.R;
 import com.obnetra.privito.webservice;
 
@@ -59,7 +60,7 @@ public class UtilFunctions
 	public static ArrayList<MediaItem2> categorywiseSongs2(final String catif,final String userid){
 	new AsyncTask<String, Void, Bitmap>(){
 		private  ArrayList<HashMap<String,String>> al_smiles_list;
-		private String serachresult, appID,setFlage;
+		private String serachresult, appID,setFlage = Home_screen.setFlage;
 		
 		@Override
 		protected void onPreExecute()
@@ -158,7 +159,7 @@ public class UtilFunctions
 	public static ArrayList<MediaItemRecent> Recent(final String catif,final String userid){
 	new AsyncTask<String, Void, Bitmap>(){
 		private  ArrayList<HashMap<String,String>> al_smiles_list;
-		private String serachresult, appID,setFlage;
+		private String serachresult, appID,setFlage = Home_screen.setFlage;
 
 		
 		@Override
@@ -345,7 +346,7 @@ public class UtilFunctions
 	public static ArrayList<MediaItem> categorywiseSongs(final String catif,final String userid){
 	new AsyncTask<String, Void, Bitmap>(){
 		private  ArrayList<HashMap<String,String>> al_smiles_list;
-		private String serachresult, appID,setFlage;
+		private String serachresult, appID,setFlage = Home_screen.setFlage;
 		
 
 		@Override

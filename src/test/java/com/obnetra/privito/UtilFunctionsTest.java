@@ -1,0 +1,72 @@
+package com.obnetra.privito;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+
+import com.privito.MediaItemRecent;
+import com.privito.SongService;
+import com.privito.UtilFunctions;
+
+import org.junit.Test;
+
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+
+public class UtilFunctionsTest extends AppTest {
+
+	@Test
+	public void recentFillsWithTheUsersHistory() {
+		launch();
+		UtilFunctions.RecentLIst.clear();
+		List<MediaItemRecent> recent = UtilFunctions.Recent("", "7");
+		waitFor(() -> recent.size() == 2);
+		assertEquals("Deep Aarti", recent.get(0).getTitle());
+		assertEquals("Evening Bhajan", recent.get(1).getTitle());
+	}
+
+	@Test(expected = IOException.class)
+	public void aFailedWebServiceCallThrows() throws IOException {
+		launch();
+		webservice.invokeHelloWorldWS("{}", "wsNoSuchCall", "json");
+	}
+
+	@Test
+	public void durationsPadMinutesAndSecondsButNotHours() {
+		assertEquals("00:00", UtilFunctions.getDuration(999));
+		assertEquals("01:05", UtilFunctions.getDuration(65000));
+		assertEquals("1:02:03", UtilFunctions.getDuration(3723000));
+	}
+
+	@Test
+	public void aServiceRunsOnlyWhenTheHostListsIt() {
+		Context context = launch();
+		assertFalse(UtilFunctions.isServiceRunning(SongService.class.getName(), context));
+		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
+		running.service = new ComponentName(context, SongService.class);
+		shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
+				.setServices(Collections.singletonList(running));
+		assertTrue(UtilFunctions.isServiceRunning(SongService.class.getName(), context));
+		assertFalse(UtilFunctions.isServiceRunning("SongService", context));
+	}
+
+	@Test
+	public void albumArtFallsBackToTheLauncherIcon() {
+		Context context = launch();
+		assertNull(UtilFunctions.getAlbumart(context, 11L));
+		assertEquals(48, UtilFunctions.getDefaultAlbumArt(context).getWidth());
+	}
+
+	@Test
+	public void thisAndroidHasBigNotificationsAndLockScreenControls() {
+		assertTrue(UtilFunctions.currentVersionSupportBigNotification());
+		assertTrue(UtilFunctions.currentVersionSupportLockScreenControls());
+	}
+}
