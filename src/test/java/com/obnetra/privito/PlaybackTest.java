@@ -12,12 +12,9 @@ import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.obnetra.privito.activity.FragmentRecommandationActivity;
 import com.privito.PlayerConstants;
 import com.privito.SongService;
 import com.privito.UtilFunctions;
@@ -44,11 +41,7 @@ public class PlaybackTest extends AppTest {
 		Constant.interstialAdFlag = false;
 		HomeScreenTest.tapTile(launchHome(), 1);
 		home = launcher.get();
-		FragmentRecommandationActivity category = Robolectric.buildActivity(FragmentRecommandationActivity.class,
-				shadowOf(home).getNextStartedActivity()).setup().get();
-		ListView list = SongListsTest.waitForSongs(
-				(ListView) ((ViewGroup) category.findViewById(android.R.id.content)).getChildAt(0), 3);
-		Intent started = SongListsTest.tapPlays(list, row, "ListOne");
+		Intent started = SongListsTest.tapPlays(SongListsTest.openCategory(home), row, "ListOne");
 		service = Robolectric.buildService(SongService.class, started).create().startCommand(0, 1);
 		ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
 		running.service = started.getComponent();

@@ -3,6 +3,7 @@ package com.obnetra.privito;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
@@ -65,15 +66,19 @@ public class SongListsTest extends AppTest {
 		tapPlays(list, 1, "ListFav");
 	}
 
+	/** Opens the category screen that the home screen started, and waits for its three songs. */
+	static ListView openCategory(SplashActivity home) {
+		FragmentRecommandationActivity category = Robolectric.buildActivity(FragmentRecommandationActivity.class,
+				shadowOf(home).getNextStartedActivity()).setup().get();
+		return waitForSongs((ListView) ((ViewGroup) category.findViewById(android.R.id.content)).getChildAt(0), 3);
+	}
+
 	@Test
 	public void aTileOpensItsCategorysSongs() {
 		Constant.interstialAdFlag = false;
 		HomeScreenTest.tapTile(launchHome(), 1);
-		FragmentRecommandationActivity category = Robolectric.buildActivity(FragmentRecommandationActivity.class,
-				shadowOf(launcher.get()).getNextStartedActivity()).setup().get();
-		assertEquals("Stavan", category.getTitle());
-		ListView list = waitForSongs(
-				(ListView) ((ViewGroup) category.findViewById(android.R.id.content)).getChildAt(0), 3);
+		ListView list = openCategory(launcher.get());
+		assertEquals("Stavan", ((Activity) list.getContext()).getTitle());
 		assertEquals("Mangal Stavan", title(list, 2));
 		tapPlays(list, 0, "ListOne");
 	}
