@@ -449,7 +449,14 @@ public class UtilFunctions
 	        if (pfd != null) 
 	        {
 	            FileDescriptor fd = pfd.getFileDescriptor();
-	            bm = BitmapFactory.decodeFileDescriptor(fd,null,options);
+	            try 
+	            {
+	                bm = BitmapFactory.decodeFileDescriptor(fd,null,options);
+	            } 
+	            finally 
+	            {
+	                pfd.close();
+	            }
 	        }
 	    } 
 	    catch (Error ee) {}
