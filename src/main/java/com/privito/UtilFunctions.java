@@ -103,11 +103,11 @@ public class UtilFunctions
 					MediaItem2 songData = new MediaItem2();
 					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
 					String title = c.getString("songName");
-					String artist = c.getString("songId");
-					String images = c.getString("ringtonePath");
-					String dowllll = c.getString("songPath");
-					String albummm = c.getString("artistName");
-					String items9 = "melodia";	
+					String songId = c.getString("songId");
+					String ringtonePath = c.getString("ringtonePath");
+					String downloadPath = c.getString("songPath");
+					String artistName = c.getString("artistName");
+					String album = "melodia";	
 					
 					 // Duration and album id are fixed values, not taken from the response, so
 					 // getDuration(5666) shows "00:05" for every item.
@@ -118,12 +118,12 @@ public class UtilFunctions
 					 
 					String imagpath = c.getString("picturePath");
 					
-					songData.setid(artist);
-					songData.setRingtonePath(images);
-					songData.setDownloadpath(dowllll);
+					songData.setid(songId);
+					songData.setRingtonePath(ringtonePath);
+					songData.setDownloadpath(downloadPath);
 					songData.setTitle(title);
-					songData.setAlbum(items9);
-					songData.setArtist(albummm);
+					songData.setAlbum(album);
+					songData.setArtist(artistName);
 					songData.setDuration(len);
 					songData.setPath(path);
 					songData.setAlbumId(album_id);
@@ -198,11 +198,11 @@ public class UtilFunctions
 					MediaItemRecent songData = new MediaItemRecent();
 					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
 					String title = c.getString("songName");
-					String artist = c.getString("songId");
-					String images = c.getString("ringtonePath");
-					String dowllll = c.getString("songPath");
-					String albummm = c.getString("artistName");
-					String items9 = "melodia";	
+					String songId = c.getString("songId");
+					String ringtonePath = c.getString("ringtonePath");
+					String downloadPath = c.getString("songPath");
+					String artistName = c.getString("artistName");
+					String album = "melodia";	
 					
 					 long len = 5666;					
 					String path = c.getString("songPath");
@@ -211,12 +211,12 @@ public class UtilFunctions
 					 
 					String imagpath = c.getString("picturePath");
 					
-					songData.setid(artist);
-					songData.setRingtonePath(images);
-					songData.setDownloadpath(dowllll);
+					songData.setid(songId);
+					songData.setRingtonePath(ringtonePath);
+					songData.setDownloadpath(downloadPath);
 					songData.setTitle(title);
-					songData.setAlbum(items9);
-					songData.setArtist(albummm);
+					songData.setAlbum(album);
+					songData.setArtist(artistName);
 					songData.setDuration(len);
 					songData.setPath(path);
 					songData.setAlbumId(album_id);
@@ -292,11 +292,11 @@ public class UtilFunctions
 					MediaItemfav songData = new MediaItemfav();
 					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
 					String title = c.getString("songName");
-					String artist = c.getString("songId");
-					String images = c.getString("ringtonePath");
-					String dowllll = c.getString("songPath");
-					String albummm = c.getString("artistName");
-					String items9 = "melodia";	
+					String songId = c.getString("songId");
+					String ringtonePath = c.getString("ringtonePath");
+					String downloadPath = c.getString("songPath");
+					String artistName = c.getString("artistName");
+					String album = "melodia";	
 					
 					 long len = 5666;					
 					String path = c.getString("songPath");
@@ -305,12 +305,12 @@ public class UtilFunctions
 					 
 					String imagpath = c.getString("picturePath");
 					
-					songData.setid(artist);
-					songData.setRingtonePath(images);
-					songData.setDownloadpath(dowllll);
+					songData.setid(songId);
+					songData.setRingtonePath(ringtonePath);
+					songData.setDownloadpath(downloadPath);
 					songData.setTitle(title);
-					songData.setAlbum(items9);
-					songData.setArtist(albummm);
+					songData.setAlbum(album);
+					songData.setArtist(artistName);
 					songData.setDuration(len);
 					songData.setPath(path);
 					songData.setAlbumId(album_id);
@@ -386,11 +386,11 @@ public class UtilFunctions
 					MediaItem songData = new MediaItem();
 					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
 					String title = c.getString("songName");
-					String artist = c.getString("songId");
-					String images = c.getString("ringtonePath");
-					String dowllll = c.getString("songPath");
-					String albummm = c.getString("artistName");
-					String items9 = "melodia";	
+					String songId = c.getString("songId");
+					String ringtonePath = c.getString("ringtonePath");
+					String downloadPath = c.getString("songPath");
+					String artistName = c.getString("artistName");
+					String album = "melodia";	
 					
 					 long len = 5666;					
 					String path = c.getString("songPath");
@@ -399,12 +399,12 @@ public class UtilFunctions
 					 
 					String imagpath = c.getString("picturePath");
 					
-					songData.setid(artist);
-					songData.setRingtonePath(images);
-					songData.setDownloadpath(dowllll);
+					songData.setid(songId);
+					songData.setRingtonePath(ringtonePath);
+					songData.setDownloadpath(downloadPath);
 					songData.setTitle(title);
-					songData.setAlbum(items9);
-					songData.setArtist(albummm);
+					songData.setAlbum(album);
+					songData.setArtist(artistName);
 					songData.setDuration(len);
 					songData.setPath(path);
 					songData.setAlbumId(album_id);
