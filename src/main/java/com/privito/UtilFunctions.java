@@ -16,7 +16,6 @@ import com.obnetra.privito.webservice;
 
 import java.io.FileDescriptor;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
@@ -42,7 +41,7 @@ public class UtilFunctions
 		  Iterator<ActivityManager.RunningServiceInfo> i = l.iterator();
 		  while (i.hasNext())
 		  {
-		    ActivityManager.RunningServiceInfo runningServiceInfo = (ActivityManager.RunningServiceInfo) i.next();
+		    ActivityManager.RunningServiceInfo runningServiceInfo = i.next();
 		    if(serviceName.equals(runningServiceInfo.service.getClassName()))
 		    {
 		    	serviceRunning= true;
@@ -59,8 +58,7 @@ public class UtilFunctions
 	// The list is filled in the background; it may still be empty when returned.
 	public static ArrayList<MediaItem2> categorywiseSongs2(final String catif,final String userid){
 	new AsyncTask<String, Void, Bitmap>(){
-		private  ArrayList<HashMap<String,String>> al_smiles_list;
-		private String serachresult, appID,setFlage = Home_screen.setFlage;
+		private String serachresult, setFlage = Home_screen.setFlage;
 		
 		@Override
 		protected void onPreExecute()
@@ -70,7 +68,6 @@ public class UtilFunctions
 		@Override
 		protected Bitmap doInBackground(String... params)
 		{
-			al_smiles_list = new ArrayList<HashMap<String, String>>();
 			try{
 				
 				// The request body is built by string concatenation, so userid is inserted exactly
@@ -89,7 +86,6 @@ public class UtilFunctions
 
 			try
 			{
-				HashMap<String, String> map = new HashMap<String, String>();
 				
 				// If the web call threw, serachresult is still null; the NullPointerException here
 				// lands in the catch below and the list is left as it was.
@@ -101,7 +97,7 @@ public class UtilFunctions
 				for (int i = 0; i < dataArray.length(); i++)
 				{					
 					MediaItem2 songData = new MediaItem2();
-					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
+					JSONObject c = dataArray.getJSONObject(i);
 					String title = c.getString("songName");
 					String songId = c.getString("songId");
 					String ringtonePath = c.getString("ringtonePath");
@@ -158,8 +154,7 @@ public class UtilFunctions
 	 */
 	public static ArrayList<MediaItemRecent> Recent(final String catif,final String userid){
 	new AsyncTask<String, Void, Bitmap>(){
-		private  ArrayList<HashMap<String,String>> al_smiles_list;
-		private String serachresult, appID,setFlage = Home_screen.setFlage;
+		private String serachresult, setFlage = Home_screen.setFlage;
 
 		
 		@Override
@@ -171,7 +166,6 @@ public class UtilFunctions
 		@Override
 		protected Bitmap doInBackground(String... params)
 		{
-			al_smiles_list = new ArrayList<HashMap<String, String>>();
 			try{
 				
 				String jsonformatorder = "{" +
@@ -188,7 +182,6 @@ public class UtilFunctions
 			try
 			{
 				
-				HashMap<String, String> map = new HashMap<String, String>();
 				
 				JSONObject nextValue = new JSONObject(serachresult.toString());
 				JSONArray dataArray = nextValue.getJSONArray("Result");
@@ -196,7 +189,7 @@ public class UtilFunctions
 				for (int i = 0; i < dataArray.length(); i++)
 				{					
 					MediaItemRecent songData = new MediaItemRecent();
-					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
+					JSONObject c = dataArray.getJSONObject(i);
 					String title = c.getString("songName");
 					String songId = c.getString("songId");
 					String ringtonePath = c.getString("ringtonePath");
@@ -252,8 +245,7 @@ public class UtilFunctions
 	public static ArrayList<MediaItemfav> fav(final String catif,final String userid){
 	new AsyncTask<String, Void, Bitmap>(){
 
-		private  ArrayList<HashMap<String,String>> al_smiles_list;
-		private String serachresult, appID,setFlage;
+		private String serachresult;
 
 
 		@Override
@@ -265,7 +257,6 @@ public class UtilFunctions
 		@Override
 		protected Bitmap doInBackground(String... params)
 		{
-			al_smiles_list = new ArrayList<HashMap<String, String>>();
 			try{
 				
 				String jsonformatorder = "{" +
@@ -282,7 +273,6 @@ public class UtilFunctions
 
 			try
 			{
-				HashMap<String, String> map = new HashMap<String, String>();
 				
 				JSONObject nextValue = new JSONObject(serachresult.toString());
 				JSONArray dataArray = nextValue.getJSONArray("Result");
@@ -290,7 +280,7 @@ public class UtilFunctions
 				for (int i = 0; i < dataArray.length(); i++)
 				{					
 					MediaItemfav songData = new MediaItemfav();
-					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
+					JSONObject c = dataArray.getJSONObject(i);
 					String title = c.getString("songName");
 					String songId = c.getString("songId");
 					String ringtonePath = c.getString("ringtonePath");
@@ -345,8 +335,7 @@ public class UtilFunctions
 	 */
 	public static ArrayList<MediaItem> categorywiseSongs(final String catif,final String userid){
 	new AsyncTask<String, Void, Bitmap>(){
-		private  ArrayList<HashMap<String,String>> al_smiles_list;
-		private String serachresult, appID,setFlage = Home_screen.setFlage;
+		private String serachresult, setFlage = Home_screen.setFlage;
 		
 
 		@Override
@@ -357,7 +346,6 @@ public class UtilFunctions
 		@Override
 		protected Bitmap doInBackground(String... params)
 		{
-			al_smiles_list = new ArrayList<HashMap<String, String>>();
 			try{
 				
 				String jsonformatorder = "{" +
@@ -376,7 +364,6 @@ public class UtilFunctions
 
 			try
 			{
-				HashMap<String, String> map = new HashMap<String, String>();
 				
 				JSONObject nextValue = new JSONObject(serachresult.toString());
 				JSONArray dataArray = nextValue.getJSONArray("Result");
@@ -384,7 +371,7 @@ public class UtilFunctions
 				for (int i = 0; i < dataArray.length(); i++)
 				{					
 					MediaItem songData = new MediaItem();
-					JSONObject c = (JSONObject) dataArray.getJSONObject(i);
+					JSONObject c = dataArray.getJSONObject(i);
 					String title = c.getString("songName");
 					String songId = c.getString("songId");
 					String ringtonePath = c.getString("ringtonePath");
