@@ -185,7 +185,7 @@ public class Home_screen extends Fragment implements View.OnClickListener,
 
 		progressBar.getProgressDrawable().setColorFilter(
 				getResources().getColor(R.color.white),
-				android.graphics.PorterDuff.Mode.SRC_IN);
+				PorterDuff.Mode.SRC_IN);
 
 		SharedPreferences prefs1 = context.getSharedPreferences(MY_PREFS_NAME,
 				Context.MODE_PRIVATE);
@@ -271,7 +271,6 @@ public class Home_screen extends Fragment implements View.OnClickListener,
 	 */
 	void LoadGoogleAd() {
 		try {
-			interstitial = new InterstitialAd(context);
 			interstitial = new InterstitialAd(context);
 			interstitial.setAdUnitId(getResources().getString(R.string.inter_id));
 			AdRequest adRequest = new AdRequest.Builder().build();
