@@ -70,7 +70,7 @@ public class Home_screen extends Fragment implements View.OnClickListener,
 	Button btn;
 	RelativeLayout favourite_layout;
 	TextView tvimp;
-	ArrayList<HashMap<String, String>> al_smiles_list;
+	ArrayList<HashMap<String, String>> categoryList;
 
 	View admobAds;
 	protected static final String URL_APP_LINK = PlayerConstants.AppLink;
@@ -344,7 +344,7 @@ public class Home_screen extends Fragment implements View.OnClickListener,
 
 	private void categoryGridView(final String name) {
 		new AsyncTask<String, Void, Bitmap>() {
-			ArrayList<HashMap<String, String>> al_smiles_list = new ArrayList<HashMap<String, String>>();
+			ArrayList<HashMap<String, String>> categoryList = new ArrayList<HashMap<String, String>>();
 			private HashMap<String, String> map;
 
 			@Override
@@ -390,7 +390,7 @@ public class Home_screen extends Fragment implements View.OnClickListener,
 						bannerAdImage = c.getString("bannerAdImage");
 						bannerAdURL = c.getString("bannerAdURL");
 
-						al_smiles_list.add(map);
+						categoryList.add(map);
 
 					}
 				} catch (Exception ex) {
@@ -406,7 +406,7 @@ public class Home_screen extends Fragment implements View.OnClickListener,
 				// The adapter is built even when parsing failed, so an error shows as an empty
 				// grid rather than a message.
 				adapter = new categoryGridViewAdapter(context,
-						al_smiles_list);
+						categoryList);
 				gv.setAdapter(adapter);
 			}
 
